@@ -1,0 +1,208 @@
+package com.dalvevan;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.RingtoneBaseActivity;
+import app.FavouriteAdListener;
+import app.FavouriteComparator;
+import app.adapter.FavouriteAdapter;
+import app.model.Ringtone;
+import app.storage.FavouriteStore;
+
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.ringtonesonly.dalvevan.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists only the saved favourites, sorted by FavouriteComparator, with search and a banner.
+ */
+public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
+    public FrameLayout container;
+    public View rootView;
+    public LayoutInflater inflater;
+
+    public SearchView searchView;
+
+    public RecyclerView ringtoneList;
+    public LinearLayoutManager layoutManager;
+    public FavouriteAdapter adapter;
+
+    public AdapterContract adapterContract;
+
+    public AdView adView;
+    public LinearLayout bannerContainer;
+
+    public FavouriteStore store;
+    public ArrayList<Ringtone> ringtones;
+
+    @Override
+    public void onBackPressed() {
+        // if your search view is open
+        if(!searchView.R_2)
+        {
+            searchView.setIconified(true);
+            return;
+        }
+
+        super.onBackPressed();
+    }
+
+    public interface AdapterContract{};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // There is no setContentView here: flContainer and toolbar are resolved from the layout
+        // set up by RingtoneBaseActivity in super.onCreate.
+        container = (FrameLayout) findViewById(R.id.flContainer);
+        inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflated without a parent. The view is attached only by container.addView at the end of
+        // onCreate.
+        rootView = inflater.inflate(R.layout.iringtones_activity_favourite_ringtone, null, false);
+
+        toolbar.setTitle(getString(R.string.favourite_ringtone));
+
+        ringtoneList = (RecyclerView) rootView.findViewById(R.id.recyclerviewRingtoneList);
+
+        store = new FavouriteStore(this);
+        ringtones = store.loadFavourites();
+
+        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        ringtoneList.setLayoutManager(layoutManager);
+
+        // Favourites may have been saved with playing set, so every flag is cleared and no row
+        // starts out shown as playing.
+        for (Ringtone ringtone : ringtones){
+            ringtone.playing = false;
+        }
+
+        //Sorting ringtones array
+        Collections.sort(ringtones,new FavouriteComparator(this));
+
+        // The list is sorted before the adapter is built, so the adapter receives it already in
+        // order.
+        adapter = new FavouriteAdapter(this, ringtones);
+        ringtoneList.setAdapter(adapter);
+
+        //Facebook Banner Ads
+        adView = new AdView(this, getString(R.string.mainandfavourite_activity_banner_ads), AdSize.BANNER_HEIGHT_50);
+        bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+        bannerContainer.addView(adView);
+        // Initiate a request to load an ad.
+        AdListener adListener = new FavouriteAdListener(this);
+        // Request an ad
+        AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig()
+                .withAdListener(adListener)
+                .build();
+        adView.loadAd(loadAdConfig);
+
+        // add the root view to the container
+        container.addView(rootView);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+        FavouriteAdapter localAdapter = (FavouriteAdapter) (adapterContract = adapter);
+        if (localAdapter.player != null) {
+            localAdapter.player.reset();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops playback when the screen is left, clears the playing row's flag, and sets
+        // playingPosition to -1 so no row is marked playing.
+        FavouriteAdapter localAdapter = (FavouriteAdapter) (adapterContract = adapter);
+        if (localAdapter.player != null) {
+            localAdapter.player.reset();
+            localAdapter.player = null;
+            // Here playingPosition indexes ringtones directly, whereas the main screen maps it
+            // through getListIndex first.
+            localAdapter.ringtones.get(localAdapter.playingPosition).playing = false;
+            localAdapter.b.a();
+            localAdapter.playingPosition = -1;
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.iringtones_menu_search, menu);
+
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        // Integer.MAX_VALUE removes the default width cap, so the expanded search field can fill
+        // the toolbar.
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        // Both callbacks run the same filter with the given query and return false.
+        searchView.setOnQueryTextListener(new SearchView.m() {
+            @Override
+            public boolean a(String query) {
+                FavouriteAdapter localAdapter = (FavouriteAdapter) adapter;
+                // A fresh filter is made per query; as an inner class it is bound to this adapter
+                // instance.
+                FavouriteAdapter.FavouriteFilter ringtoneFilter = localAdapter.new FavouriteFilter();
+                ringtoneFilter.filter(query);
+                return false;
+            }
+
+            @Override
+            public boolean b(String query) {
+                FavouriteAdapter localAdapter = (FavouriteAdapter) adapter;
+                FavouriteAdapter.FavouriteFilter ringtoneFilter = localAdapter.new FavouriteFilter();
+                ringtoneFilter.filter(query);
+                return false;
+            }
+        });
+
+        return true;
+    }
+
+
+    // Handle presses on the action bar items
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.menu_information) {
+            startActivity(new Intent(this, iRingtones_DisclaimerActivity.class));
+            return true;
+        }
+        // Returning true consumes the tap, so the base class never handles the search item.
+        if (id == R.id.action_search) {
+            // Not implemented here
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
