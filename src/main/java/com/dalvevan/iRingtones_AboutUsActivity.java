@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -26,7 +26,7 @@ import com.ringtonesonly.dalvevan.R;
  * Static about screen with app info, a banner, and links to rate, share, send feedback and see
  * more publisher apps.
  */
-public class iRingtones_AboutUsActivity extends k {
+public class iRingtones_AboutUsActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public AdView adView;
     public LinearLayout bannerContainer;
@@ -47,9 +47,9 @@ public class iRingtones_AboutUsActivity extends k {
         toolbar.setTitle(getString(R.string.about_us));
 
 
-        r(toolbar);
-        m().m(true);
-        m().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Facebook Banner Ads
         adView = new AdView(this, getString(R.string.settingandaboutus_activity_banner_ads), AdSize.BANNER_HEIGHT_50);
@@ -177,7 +177,7 @@ public class iRingtones_AboutUsActivity extends k {
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -20,7 +20,7 @@ import com.ringtonesonly.dalvevan.R;
 /**
  * Shows the disclaimer text with a banner ad in banner_container.
  */
-public class iRingtones_DisclaimerActivity extends k {
+public class iRingtones_DisclaimerActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView disclaimerView;
     public AdView adView;
@@ -33,9 +33,9 @@ public class iRingtones_DisclaimerActivity extends k {
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.disclaimer));
-        r(toolbar);
-        m().m(true);
-        m().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         disclaimerView = findViewById(R.id.disclaimer);
         // ScrollingMovementMethod lets the TextView scroll its own text when the text is taller
@@ -90,7 +90,7 @@ public class iRingtones_DisclaimerActivity extends k {
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

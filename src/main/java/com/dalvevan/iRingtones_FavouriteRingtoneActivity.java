@@ -55,7 +55,7 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
     @Override
     public void onBackPressed() {
         // if your search view is open
-        if(!searchView.R_2)
+        if(!searchView.isIconified())
         {
             searchView.setIconified(true);
             return;
@@ -84,7 +84,7 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
         store = new FavouriteStore(this);
         ringtones = store.loadFavourites();
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ringtoneList.setLayoutManager(layoutManager);
 
         // Favourites may have been saved with playing set, so every flag is cleared and no row
@@ -142,7 +142,7 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
             // Here playingPosition indexes ringtones directly, whereas the main screen maps it
             // through getListIndex first.
             localAdapter.ringtones.get(localAdapter.playingPosition).playing = false;
-            localAdapter.b.a();
+            localAdapter.notifyDataSetChanged();
             localAdapter.playingPosition = -1;
         }
 
@@ -165,9 +165,9 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
         // the toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         // Both callbacks run the same filter with the given query and return false.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 FavouriteAdapter localAdapter = (FavouriteAdapter) adapter;
                 // A fresh filter is made per query; as an inner class it is bound to this adapter
                 // instance.
@@ -177,7 +177,7 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 FavouriteAdapter localAdapter = (FavouriteAdapter) adapter;
                 FavouriteAdapter.FavouriteFilter ringtoneFilter = localAdapter.new FavouriteFilter();
                 ringtoneFilter.filter(query);

@@ -67,7 +67,7 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
     public void onBackPressed() {
         // if your search view is open
         if(searchView != null){
-            if(!searchView.R_2)
+            if(!searchView.isIconified())
             {
                 searchView.setIconified(true);
                 return;
@@ -132,7 +132,7 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
             }
         }
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ringtoneList.setLayoutManager(layoutManager);
         //Sorting ringtones array
         Collections.sort(ringtones,new RingtoneComparator(this));
@@ -177,7 +177,7 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
             // playingPosition is mapped through getListIndex before indexing ringtones, since the
             // adapter's position may differ from the list index.
             localAdapter.ringtones.get(localAdapter.getListIndex(localAdapter.playingPosition)).playing = false;
-            localAdapter.b.a();
+            localAdapter.notifyDataSetChanged();
             // -1 marks that no row is playing.
             localAdapter.playingPosition = -1;
         }
@@ -198,9 +198,9 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setMaxWidth(Integer.MAX_VALUE);
         // Both callbacks filter the full ringtone list with the given query and return false.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 RingtoneAdapter localAdapter = (RingtoneAdapter) adapter;
                 RingtoneAdapter.RingtoneFilter ringtoneFilter = localAdapter.new RingtoneFilter();
                 ringtoneFilter.filter(query);
@@ -208,7 +208,7 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 RingtoneAdapter localAdapter = (RingtoneAdapter) adapter;
                 RingtoneAdapter.RingtoneFilter ringtoneFilter = localAdapter.new RingtoneFilter();
                 ringtoneFilter.filter(query);

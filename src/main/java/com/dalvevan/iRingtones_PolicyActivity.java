@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -20,7 +20,7 @@ import com.ringtonesonly.dalvevan.R;
 /**
  * Shows the privacy policy text with a banner ad in banner_container.
  */
-public class iRingtones_PolicyActivity extends k {
+public class iRingtones_PolicyActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView policyView;
     public AdView adView;
@@ -33,9 +33,9 @@ public class iRingtones_PolicyActivity extends k {
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.privacy_policy));
-        r(toolbar);
-        m().m(true);
-        m().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         policyView = findViewById(R.id.privacypolicy);
         // ScrollingMovementMethod lets the TextView scroll a policy text longer than the view.
@@ -89,7 +89,7 @@ public class iRingtones_PolicyActivity extends k {
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
