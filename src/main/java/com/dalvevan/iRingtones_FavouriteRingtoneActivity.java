@@ -138,6 +138,7 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
         FavouriteAdapter localAdapter = (FavouriteAdapter) (adapterContract = adapter);
         if (localAdapter.player != null) {
             localAdapter.player.reset();
+            localAdapter.player.release();
             localAdapter.player = null;
             // Here playingPosition indexes ringtones directly, whereas the main screen maps it
             // through getListIndex first.

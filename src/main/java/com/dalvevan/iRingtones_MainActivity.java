@@ -160,6 +160,9 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
         RingtoneAdapter localAdapter = (RingtoneAdapter) (adapterContract = adapter);
         if (localAdapter.player != null) {
@@ -173,6 +176,7 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
         RingtoneAdapter localAdapter = (RingtoneAdapter) (adapterContract = adapter);
         if (localAdapter.player != null) {
             localAdapter.player.reset();
+            localAdapter.player.release();
             localAdapter.player = null;
             // playingPosition is mapped through getListIndex before indexing ringtones, since the
             // adapter's position may differ from the list index.
