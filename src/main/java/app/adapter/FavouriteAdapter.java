@@ -4,15 +4,13 @@ import android.content.Context;
 
 import app.model.Ringtone;
 
-import com.dalvevan.iRingtones_FavouriteRingtoneActivity;
-
 import java.util.ArrayList;
 
 /**
  * Rows of the favourites screen: the main screen's rows, where ringtones is the list of rows shown
  * and unfavouriting a row removes it from the screen and from the saved favourites.
  */
-public class FavouriteAdapter extends RingtoneAdapter implements iRingtones_FavouriteRingtoneActivity.AdapterContract {
+public class FavouriteAdapter extends RingtoneAdapter {
     // every saved favourite, also those the search hides
     public ArrayList<Ringtone> favourites;
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.Ringtone;
 import app.storage.FavouriteStore;
 
-import com.dalvevan.iRingtones_MainActivity;
 import com.ringtonesonly.dalvevan.R;
 
 import java.util.ArrayList;
@@ -23,8 +22,7 @@ import java.util.Locale;
  * Rows of the ringtone list: title, length, a play/stop control and a favourite control. The rows
  * shown are the ringtones that the last search matched.
  */
-public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.RingtoneHolder>
-        implements iRingtones_MainActivity.AdapterContract {
+public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.RingtoneHolder> {
     public Context context;
     public FavouriteStore store;
     // every ringtone of the screen

@@ -44,8 +44,6 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
     public LinearLayoutManager layoutManager;
     public FavouriteAdapter adapter;
 
-    public AdapterContract adapterContract;
-
     public AdView adView;
     public LinearLayout bannerContainer;
 
@@ -63,8 +61,6 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
 
         super.onBackPressed();
     }
-
-    public interface AdapterContract{};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,9 +120,8 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
             adView.destroy();
         }
         super.onDestroy();
-        FavouriteAdapter localAdapter = (FavouriteAdapter) (adapterContract = adapter);
-        if (localAdapter.player != null) {
-            localAdapter.player.reset();
+        if (adapter.player != null) {
+            adapter.player.reset();
         }
     }
 
@@ -135,16 +130,15 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
         super.onPause();
         // Stops playback when the screen is left, clears the playing row's flag, and sets
         // playingPosition to -1 so no row is marked playing.
-        FavouriteAdapter localAdapter = (FavouriteAdapter) (adapterContract = adapter);
-        if (localAdapter.player != null) {
-            localAdapter.player.reset();
-            localAdapter.player.release();
-            localAdapter.player = null;
+        if (adapter.player != null) {
+            adapter.player.reset();
+            adapter.player.release();
+            adapter.player = null;
             // Here playingPosition indexes ringtones directly, whereas the main screen maps it
             // through getListIndex first.
-            localAdapter.ringtones.get(localAdapter.playingPosition).playing = false;
-            localAdapter.notifyDataSetChanged();
-            localAdapter.playingPosition = -1;
+            adapter.ringtones.get(adapter.playingPosition).playing = false;
+            adapter.notifyDataSetChanged();
+            adapter.playingPosition = -1;
         }
 
     }
@@ -169,19 +163,15 @@ public class iRingtones_FavouriteRingtoneActivity extends RingtoneBaseActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                FavouriteAdapter localAdapter = (FavouriteAdapter) adapter;
                 // A fresh filter is made per query; as an inner class it is bound to this adapter
                 // instance.
-                FavouriteAdapter.FavouriteFilter ringtoneFilter = localAdapter.new FavouriteFilter();
-                ringtoneFilter.filter(query);
+                adapter.new FavouriteFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                FavouriteAdapter localAdapter = (FavouriteAdapter) adapter;
-                FavouriteAdapter.FavouriteFilter ringtoneFilter = localAdapter.new FavouriteFilter();
-                ringtoneFilter.filter(query);
+                adapter.new FavouriteFilter().filter(query);
                 return false;
             }
         });

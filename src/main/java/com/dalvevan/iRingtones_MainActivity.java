@@ -49,8 +49,6 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
     public LinearLayoutManager layoutManager;
     public RingtoneAdapter adapter;
 
-    public AdapterContract adapterContract;
-
     public AdView adView;
     public LinearLayout bannerContainer;
 
@@ -76,8 +74,6 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
 
         super.onBackPressed();
     }
-
-    public interface AdapterContract{};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,26 +160,24 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
             adView.destroy();
         }
         super.onDestroy();
-        RingtoneAdapter localAdapter = (RingtoneAdapter) (adapterContract = adapter);
-        if (localAdapter.player != null) {
-            localAdapter.player.reset();
+        if (adapter.player != null) {
+            adapter.player.reset();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        RingtoneAdapter localAdapter = (RingtoneAdapter) (adapterContract = adapter);
-        if (localAdapter.player != null) {
-            localAdapter.player.reset();
-            localAdapter.player.release();
-            localAdapter.player = null;
+        if (adapter.player != null) {
+            adapter.player.reset();
+            adapter.player.release();
+            adapter.player = null;
             // playingPosition is mapped through getListIndex before indexing ringtones, since the
             // adapter's position may differ from the list index.
-            localAdapter.ringtones.get(localAdapter.getListIndex(localAdapter.playingPosition)).playing = false;
-            localAdapter.notifyDataSetChanged();
+            adapter.ringtones.get(adapter.getListIndex(adapter.playingPosition)).playing = false;
+            adapter.notifyDataSetChanged();
             // -1 marks that no row is playing.
-            localAdapter.playingPosition = -1;
+            adapter.playingPosition = -1;
         }
     }
 
@@ -205,17 +199,13 @@ public class iRingtones_MainActivity extends RingtoneBaseActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                RingtoneAdapter localAdapter = (RingtoneAdapter) adapter;
-                RingtoneAdapter.RingtoneFilter ringtoneFilter = localAdapter.new RingtoneFilter();
-                ringtoneFilter.filter(query);
+                adapter.new RingtoneFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                RingtoneAdapter localAdapter = (RingtoneAdapter) adapter;
-                RingtoneAdapter.RingtoneFilter ringtoneFilter = localAdapter.new RingtoneFilter();
-                ringtoneFilter.filter(query);
+                adapter.new RingtoneFilter().filter(query);
                 return false;
             }
         });
